@@ -1,0 +1,7 @@
+package com.evnetro.pixieplanes.rascheja2D;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public class itemshop {
+}
