@@ -27,6 +27,8 @@ public class InitLanguage {
             init_DE();
         } else if(lang.contains("pl_")) {
             init_PL();
+        } else if(lang.contains("fr_")) {
+            init_FR();
         }
         else {
             // English is the fallback for every locale not matched above.

@@ -14,6 +14,7 @@ import java.util.List;
 public class FontCollection {
     public List<Label.LabelStyle> style;
     private List<String> fontName;
+    private static List<BitmapFont> fonts = new ArrayList<BitmapFont>();
 
     public FontCollection() {
         style = new ArrayList<Label.LabelStyle>();
@@ -29,6 +30,7 @@ public class FontCollection {
             BitmapFont bmf = new BitmapFont(Gdx.files.internal(filenameFont), Gdx.files.internal(imageFont), false);
             Label.LabelStyle ls = new Label.LabelStyle(bmf, null);
             style.add(ls);
+            fonts.add(bmf);
             fontName.add(filenameFont);
         }
     }
@@ -58,7 +60,11 @@ public class FontCollection {
         return result;
     }
 
+    /**
+     * Disposes every font made by addFont on any collection.
+     */
     public static void dispose() {
-
+        for (BitmapFont bmf : fonts) bmf.dispose();
+        fonts.clear();
     }
 }
