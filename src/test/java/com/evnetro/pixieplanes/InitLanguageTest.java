@@ -18,6 +18,7 @@ public class InitLanguageTest {
     public void restoreLocale() throws Exception {
         Locale.setDefault(deviceLocale);
         clearPhrases();
+        new InitLanguage();
     }
 
     @Test

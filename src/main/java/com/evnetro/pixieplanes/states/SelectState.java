@@ -376,6 +376,7 @@ class SelectState extends State {
                 settings.selectMap(item.get(i).getID());
             }
         }
+        settings.save();
     }
 
 	// Every sunday, price factor = 0.8
