@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -39,13 +40,15 @@ public abstract class GdxTest {
     public static final int SCREEN_HEIGHT = MainGame.HEIGHT_DESKTOP;
 
     protected static SpriteBatch batch;
+    private static int fingerX, fingerY;
+    private static boolean touching;
 
     @Before
     public void startHeadlessGdx() {
         if (Gdx.app == null) {
             Locale.setDefault(Locale.US);
             new HeadlessApplication(new ApplicationAdapter() {});
-            GL20 gl = mock(GL20.class);
+            GL20 gl = mock(GL20.class, withSettings().stubOnly());
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
             doAnswer(invocation -> {
@@ -60,17 +63,23 @@ public abstract class GdxTest {
                 return null;
             }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
             Gdx.gl = Gdx.gl20 = gl;
-            Graphics graphics = mock(Graphics.class);
+            Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
             when(graphics.getWidth()).thenReturn(SCREEN_WIDTH);
             when(graphics.getHeight()).thenReturn(SCREEN_HEIGHT);
             when(graphics.getDeltaTime()).thenReturn(1 / 60f);
             Gdx.graphics = graphics;
-            Gdx.input = mock(Input.class);
+            Input input = mock(Input.class, withSettings().stubOnly());
+            when(input.getX()).thenAnswer(invocation -> fingerX);
+            when(input.getY()).thenAnswer(invocation -> fingerY);
+            when(input.isTouched()).thenAnswer(invocation -> touching);
+            when(input.justTouched()).thenAnswer(invocation -> touching);
+            Gdx.input = input;
             Gdx.net = mock(Net.class);
             batch = new SpriteBatch();
             new InitLanguage();
         }
-        Mockito.reset(Gdx.input, Gdx.net);
+        release();
+        Mockito.reset(Gdx.net);
         Gdx.app.getPreferences("pref").clear();
         Gdx.app.getPreferences("pref").flush();
         new Coins();
@@ -111,19 +120,21 @@ public abstract class GdxTest {
         }
     }
 
+    /** Puts the finger on a point of the screen, in pixels from its top-left corner. */
+    public static void touchScreen(int x, int y) {
+        fingerX = x;
+        fingerY = y;
+        touching = true;
+    }
+
     /** Puts the finger on a point of the half-size camera space the states draw in. */
     public static void touch(float x, float y) {
-        int screenX = (int) (x / (MainGame.getWidth() / 2) * SCREEN_WIDTH);
-        int screenY = (int) ((MainGame.getHeight() / 2 - y) / (MainGame.getHeight() / 2) * SCREEN_HEIGHT);
-        when(Gdx.input.getX()).thenReturn(screenX);
-        when(Gdx.input.getY()).thenReturn(screenY);
-        when(Gdx.input.justTouched()).thenReturn(true);
-        when(Gdx.input.isTouched()).thenReturn(true);
+        touchScreen((int) (x / (MainGame.getWidth() / 2) * SCREEN_WIDTH),
+                (int) ((MainGame.getHeight() / 2 - y) / (MainGame.getHeight() / 2) * SCREEN_HEIGHT));
     }
 
     public static void release() {
-        when(Gdx.input.justTouched()).thenReturn(false);
-        when(Gdx.input.isTouched()).thenReturn(false);
+        touching = false;
     }
 
     /** Taps the middle of a UIButton field of the given object for one update. */
