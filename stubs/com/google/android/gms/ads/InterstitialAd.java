@@ -9,7 +9,7 @@ import android.content.DialogInterface;
  * nothing: show() opens a plain placeholder dialog that says what it stands for.
  */
 public class InterstitialAd {
-    protected final Context context;
+    private final Context context;
 
     public InterstitialAd(Context context) {
         this.context = context;
