@@ -44,10 +44,8 @@ public class MainGame extends ApplicationAdapter {
 
 	@Override
 	public void create() {
-		do {
-			batch = new SpriteBatch();
-			Gdx.gl.glClearColor(0, 0, 0, 1);
-		} while (getWidth() < getHeight()); // repeat until the screen reports landscape dimensions
+		batch = new SpriteBatch();
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		new InitLanguage();
 
 		gsm = new GameStateManager();

@@ -50,6 +50,8 @@ public abstract class GdxTest {
             GL20 gl = mock(GL20.class, withSettings().stubOnly());
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
+            // With a handle, dispose frees a texture, so Texture.getNumManagedTextures() counts held ones.
+            when(gl.glGenTexture()).thenReturn(1);
             doAnswer(invocation -> {
                 int pname = invocation.getArgument(1);
                 ((IntBuffer) invocation.getArgument(2)).put(0,

@@ -5,13 +5,30 @@ import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Gdx;
 import com.evnetro.pixieplanes.states.GameStateManager;
 import com.evnetro.pixieplanes.states.MenuState;
 
 import org.junit.Test;
 
 public class MainGameTest extends GdxTest {
+
+    @Test(timeout = 20000)
+    public void startsOnAPortraitScreenToo() {
+        when(Gdx.graphics.getWidth()).thenReturn(SCREEN_HEIGHT);
+        when(Gdx.graphics.getHeight()).thenReturn(SCREEN_WIDTH);
+        try {
+            MainGame game = new MainGame();
+            game.create();
+            assertEquals(MenuState.class, top(field(game, "gsm")).getClass());
+            game.dispose();
+        } finally {
+            when(Gdx.graphics.getWidth()).thenReturn(SCREEN_WIDTH);
+            when(Gdx.graphics.getHeight()).thenReturn(SCREEN_HEIGHT);
+        }
+    }
 
     @Test
     public void bannersHideOnMenuAndInterstitialFollowsAFlightAtMostEveryTwoMinutes() throws Exception {

@@ -47,6 +47,7 @@ public class UIButton {
     }
 
     public void setImage(String img) {
+        if (this.img != null) this.img.dispose();
         this.img = r2d.loadTexture(img);
         this.rect = new Rectangle(0, 0, this.img.getWidth(), this.img.getHeight());
     }

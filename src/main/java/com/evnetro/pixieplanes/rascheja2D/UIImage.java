@@ -33,6 +33,7 @@ public class UIImage {
     }
 
     public void loadImage(String file) {
+        if (img != null) img.dispose();
         img = r2d.loadTexture(file);
         rect = new Rectangle(0, 0, img.getWidth(), img.getHeight());
     }

@@ -58,6 +58,7 @@ public class UIText {
         TextureRegion tr;
         tr = new TextureRegion(r2d.loadTexture(s));
         this.font = new BitmapFont(data, tr, false);
+        font.setOwnsTexture(true);
         this.layout = new GlyphLayout(font, text);
     }
 
@@ -88,7 +89,7 @@ public class UIText {
     }
 
     public void setFixedWidthGlyphs(String s) {
-        font.setFixedWidthGlyphs("0");
+        font.setFixedWidthGlyphs(s);
         layout.setText(font, text);
     }
 
@@ -167,7 +168,7 @@ public class UIText {
     public void drawText(SpriteBatch sb) {
         // The batch colour is saved and restored afterwards so later draws on the batch are not
         // tinted.
-        Color c = sb.getColor();
+        Color c = sb.getColor().cpy();
         sb.setColor(font.getColor());
         font.draw(sb, text, position.x, position.y);
         if (text.equals(""))
@@ -176,7 +177,7 @@ public class UIText {
     }
 
     public void drawTextCenter(SpriteBatch sb) {
-        Color c = sb.getColor();
+        Color c = sb.getColor().cpy();
         sb.setColor(font.getColor());
         // Centres the layout in rect, e.g. x 0, width 200, text width 80 gives 60. font.draw takes
         // y as the top of the text, so half the height is added.

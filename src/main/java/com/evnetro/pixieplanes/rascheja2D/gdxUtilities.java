@@ -167,10 +167,10 @@ public class gdxUtilities {
      * after this returns.
      */
     public void drawAlpha(ShapeRenderer sr, OrthographicCamera camera, Color clr, Rectangle rect) {
+        sr.setProjectionMatrix(camera.combined);
         sr.begin(ShapeRenderer.ShapeType.Filled);
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        sr.setProjectionMatrix(camera.combined);
         sr.setColor(clr);
         sr.rect(rect.x, rect.y, rect.width, rect.height);
         sr.end();

@@ -262,5 +262,7 @@ public class Airport {
 
     public void dispose() {
         airport.dispose();
+        airport_background.dispose();
+        background.dispose();
     }
 }

@@ -5,10 +5,8 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.evnetro.pixieplanes.MainGame;
 import com.evnetro.pixieplanes.rascheja2D.UIImage;
-import com.evnetro.pixieplanes.rascheja2D.gdxUtilities;
 
 public class Bird {
-    private gdxUtilities r2d = new gdxUtilities();
     private UIImage image = new UIImage();
     private Vector2 pos = new Vector2();
     private Vector2 velocity = new Vector2(0, 0);
@@ -31,7 +29,7 @@ public class Bird {
     private void respawn(float x) {
         frameTick = (int) (Math.random() * 24);
         // Reloads only on first spawn or after death, replacing the dead sprite.
-        if (!alive) image.setImage(r2d.loadTexture("bird_sprite.png"));
+        if (!alive) image.loadImage("bird_sprite.png");
         alive = true;
         visible = true;
         // Spawns one to two screen widths right of x, at heights 150 up to 150 plus half the
@@ -57,7 +55,7 @@ public class Bird {
                     plane.getPosition().x + plane.getWidth() / 2, plane.getPosition().y + plane.getHeight() / 2, radius);
             if (!alive) {
                 plane.hitBird();
-                image.setImage(r2d.loadTexture("bird_dead_sprite.png"));
+                image.loadImage("bird_dead_sprite.png");
                 frameTick = 0;
             }
         }

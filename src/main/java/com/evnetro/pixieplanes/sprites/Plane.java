@@ -295,28 +295,18 @@ public class Plane {
             // of NaN is 0, so such a point comes back as the centre.
             float z1 = (float) Math.sqrt(Math.abs(x1 * x1) + Math.abs(y1 * y1));
 
-            float sinX_RAD = (float) Math.asin(y1 / z1);
             float cosY_RAD = (float) Math.acos(x1 / z1);
 
-            float sinX = RADtoDEG(sinX_RAD);
             float cosY = RADtoDEG(cosY_RAD);
 
             float currAng = 0;
 
-            if (x1 >= 0 && y1 < 0)
-                currAng = 0;
-            else if (x1 >= 0 && y1 >= 0)
-                currAng = 90;
-            else if (x1 < 0 && y1 >= 0)
-                currAng = 180;
-            else if (x1 < 0 && y1 < 0)
-                currAng = 270;
-
-
-            if (currAng == 90 || currAng == 270)
-                currAng += cosY;
-            if (currAng == 0 || currAng == 180)
-                currAng += sinX;
+            // acos gives the point's angle above the centre and its negative below it; the 90 is
+            // taken off again below.
+            if (y1 >= 0)
+                currAng = 90 + cosY;
+            else
+                currAng = 90 - cosY;
 
             currAng += invert(angle + ang);
             currAng -= 90;
@@ -491,12 +481,11 @@ public class Plane {
     }
 
     /**
-     * Vector2.set returns the vector itself, so afterwards position refers to the same object as
-     * wheelPosition, and moving one moves the other.
+     * Moves both position and wheelPosition to (x, y); they stay separate vectors.
      */
     public void setPosition(float x, float y) {
         position = position.set(x, y);
-        position = wheelPosition.set(x, y);
+        wheelPosition.set(x, y);
     }
 
     public Vector2 getPosition() {
@@ -555,6 +544,7 @@ public class Plane {
 
     // PLANE TEXTURE HANDLING ----------
     private void setTexture(String path) {
+        if (planeIMG != null) planeIMG.dispose();
         planeIMG = new Texture(path);
         plane = new Sprite(planeIMG);
     }
@@ -564,6 +554,7 @@ public class Plane {
     }
 
     private void setWheelTexture(String path) {
+        if (wheelsIMG != null) wheelsIMG.dispose();
         wheelsIMG = new Texture(path);
     }
 
@@ -710,10 +701,13 @@ public class Plane {
     }
 
     public void dispose() {
-        sfx_fly.stop();
-        sfx_fly.dispose();
+        if (sfx_fly != null) {
+            sfx_fly.stop();
+            sfx_fly.dispose();
+        }
         plane.getTexture().dispose();
         planeIMG.dispose();
         wheelsIMG.dispose();
+        landingGearHydraulic.dispose();
     }
 }

@@ -28,10 +28,10 @@ public class Rain {
         gameWidth = width;
         gameHeight = height;
 
-        // Only 201 and 203 pick an image, and rainIMG is used before the constructor ends.
+        // Night (203) picks the night image, every other daytime the day image.
         if(dayTime == 203)
             rainIMG = new UIImage("rain_night.png");
-        else if (dayTime == 201)
+        else
             rainIMG = new UIImage("rain_day.png");
 
         // Other wind codes keep the default drift. 302 also falls faster, at -2.6 per update.

@@ -48,9 +48,9 @@ public class Smoke {
 
     public void render(SpriteBatch sb){
         if(visible){
-            // With 48 ticks there are 6 ticks per frame, so visible ticks 0–46 map to frames 0–7.
-            // With 84, the integer division gives 10 ticks per frame.
-            int x = frameTick/(maxFrameTick/8);
+            // The ticks are spread over the 8 frames: 48 ticks give 6 per frame, 84 give 10.5, so
+            // visible ticks always map to frames 0–7.
+            int x = frameTick*8/maxFrameTick;
             // Offset by half the 32-pixel frame to centre it on pos.
             sb.draw(image.getImage(x*32, 0, 32, 32), pos.x-16, pos.y-16);
         }

@@ -175,5 +175,10 @@ public class VASI {
         vasiArrowDown.dispose();
         vasiArrowNeutral.dispose();
         vasiArrowUp.dispose();
+        vasiArrowUpCrit.dispose();
+        vasiArrowDownCrit.dispose();
+        arrowRight.dispose();
+        planeAlert.stop();
+        planeAlert.dispose();
     }
 }

@@ -52,8 +52,8 @@ public class MenuState extends State {
     private Settings settings;
     private long timeLastSpin;
     /**
-     * Static and replaced on every construction. VASI reads it through getFontCollection, so a
-     * MenuState must exist first.
+     * Static and replaced on every construction, which first disposes the fonts of the one before.
+     * VASI reads it through getFontCollection, so a MenuState must exist first.
      */
     private static FontCollection fontCollection;
     private RateMeDialog rateMe;
@@ -63,6 +63,7 @@ public class MenuState extends State {
      */
     public MenuState(GameStateManager stateManager, Settings loadedSettings, float... posX) {
         super(stateManager);
+        FontCollection.dispose();
         fontCollection = new FontCollection();
         fontCollection.addFont("font\\segoe_semibold.fnt", "font\\segoe_semibold.png");
         fontCollection.addFont("font\\arial.fnt", "font\\arial.png");
@@ -242,5 +243,10 @@ public class MenuState extends State {
         buttonTouch.dispose();
         credits.dispose();
         rateMe.dispose();
+        gambleButton2.dispose();
+        shareButton.dispose();
+        soundButton.dispose();
+        for (Cloud c : cloud)
+            c.dispose();
     }
 }

@@ -645,7 +645,7 @@ class PlayState extends State {
                 t.update(camera.position.x - MainGame.getWidth() / 4);
 
                 // Check if there is to be any effect of turbulence impacted plane
-                if (!plane.isTouchingGround() || !gameover) {
+                if (!plane.isTouchingGround() && !gameover) {
                     Vector2 posP = plane.getCenterPosition();
                     posP.add(plane.getPosition().x, plane.getPosition().y);
 
@@ -1146,6 +1146,23 @@ class PlayState extends State {
         mist.dispose();
         thunder.dispose();
         weatherGenerator.dispose();
+        water.dispose();
+        gameoverScreen.dispose();
+        gameoverLogo.dispose();
+        playButton.dispose();
+        exitButton.dispose();
+        airportLight.dispose();
+        airportLightRedBig.dispose();
+        airportLightYellowBig.dispose();
+        lightLandingTexture.getTexture().dispose();
+        lightGreenTexture.getTexture().dispose();
+        lightRedTopTexture.getTexture().dispose();
+        lightRedBottomTexture.getTexture().dispose();
+        lightStrobeFrontTexture.getTexture().dispose();
+        lightStrobeBackTexture.getTexture().dispose();
+        coinsRewardText.dispose();
+        vasi.dispose();
+        fire.dispose();
 
         for (Bird i : birds)
             i.dispose();
@@ -1155,5 +1172,8 @@ class PlayState extends State {
 
         for (Smoke p : planeSmoke)
             p.dispose();
+
+        for (Turbulence t : turbulence)
+            t.dispose();
     }
 }

@@ -406,6 +406,7 @@ class SelectState extends State {
         }
         if (!planeBought) {
             settings.selectPlane(105);
+            if (!isItemShop) selectedPlane = 105;
         }
 
         for (Item i : item) {
@@ -415,6 +416,7 @@ class SelectState extends State {
         }
         if (!mapBought) {
             settings.selectMap(400);
+            if (!isItemShop) selectedMap = 400;
         }
     }
 
@@ -782,5 +784,10 @@ class SelectState extends State {
         buyMap.dispose();
         exit.dispose();
         play.dispose();
+        coinBackground.dispose();
+        shopHeader.dispose();
+        shoppingBagHeader.dispose();
+        plane.dispose();
+        rewardVideoDialog.dispose();
     }
 }

@@ -115,7 +115,7 @@ class SpinWheelState extends State {
 
         timeNow = System.currentTimeMillis();
 
-        if(fridayBonus) wheelImageForeground = new UIImage("ui\\gambleWheelForegroundFriday.png");
+        if(fridayBonus) wheelImageForeground.loadImage("ui\\gambleWheelForegroundFriday.png");
 
 
 
@@ -322,6 +322,11 @@ class SpinWheelState extends State {
         coinBackground.dispose();
         wheelImageForeground.dispose();
         rewardVideoDialog.dispose();
+        water.dispose();
+        spinButton_notavail.dispose();
+        coinIcon.dispose();
+        for (Cloud c : cloud)
+            c.dispose();
     }
 
 

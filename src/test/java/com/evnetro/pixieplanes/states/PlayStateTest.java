@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.evnetro.pixieplanes.Coins;
 import com.evnetro.pixieplanes.GdxTest;
@@ -13,6 +14,7 @@ import com.evnetro.pixieplanes.rascheja2D.UIButton;
 import com.evnetro.pixieplanes.sprites.Bird;
 import com.evnetro.pixieplanes.sprites.Fire;
 import com.evnetro.pixieplanes.sprites.Plane;
+import com.evnetro.pixieplanes.sprites.Rain;
 import com.evnetro.pixieplanes.sprites.Turbulence;
 import com.evnetro.pixieplanes.sprites.VASI;
 
@@ -97,6 +99,42 @@ public class PlayStateTest extends GdxTest {
         tapWorldButton(gsm, play, "playButton");
         assertEquals(PlayState.class, top(gsm).getClass());
         assertTrue(play != top(gsm));
+    }
+
+    @Test
+    public void exitAfterACrashFreesEveryTextureTheRoundLoaded() {
+        GameStateManager gsm = menu();
+        int onMenu = Texture.getNumManagedTextures();
+        gsm.set(new PlayState(gsm, settings()));
+        PlayState play = top(gsm);
+        for (int i = 0; i < 3000 && !(boolean) field(play, "gameover"); i++) frame(gsm, NOSE_DOWN);
+        for (int i = 0; i < 90; i++) frame(gsm, HANDS_OFF);
+        tapWorldButton(gsm, play, "exitButton");
+        assertEquals(MenuState.class, top(gsm).getClass());
+        assertEquals(onMenu, Texture.getNumManagedTextures());
+    }
+
+    @Test
+    public void hitboxPointsStayPutAtZeroAngleOnEverySideOfTheCentre() {
+        Plane plane = new Plane(105);
+        Vector2[] points = plane.getHitboxData();
+        float x = plane.getWidth() / 2, y = plane.getHeight() / 2;
+        points[0].set(x + 20, y - 15);
+        points[1].set(x - 20, y + 15);
+        points[2].set(x - 20, y - 15);
+        Vector2[] angled = plane.getHitBoxDataAngled();
+        for (int i = 0; i < points.length; i++) {
+            assertEquals(points[i].x, angled[i].x, 1.5f);
+            assertEquals(points[i].y, angled[i].y, 1.5f);
+        }
+        plane.dispose();
+    }
+
+    @Test
+    public void rainFallsInADaytimeWithoutItsOwnImage() {
+        Rain rain = new Rain(570, 321, 202, 300);
+        rain.update(new Vector2(0, 0));
+        rain.dispose();
     }
 
     @Test

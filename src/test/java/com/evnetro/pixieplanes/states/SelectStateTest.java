@@ -8,6 +8,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.evnetro.pixieplanes.AdHandler;
 import com.evnetro.pixieplanes.Coins;
 import com.evnetro.pixieplanes.GdxTest;
@@ -93,6 +94,21 @@ public class SelectStateTest extends GdxTest {
             assertEquals(400, settings().getSelectedMap());
             assertEquals(100, prefs().getInteger("coins"));
         });
+    }
+
+    @Test
+    public void leavingTheShopAfterBrowsingFreesEveryTextureItLoaded() {
+        own("105 400 ", 0);
+        GameStateManager gsm = menu();
+        int onMenu = Texture.getNumManagedTextures();
+        gsm.set(new SelectState(gsm, settings(), true));
+        SelectState shop = top(gsm);
+        tap(gsm, shop, "planeRight");
+        tap(gsm, shop, "planeRight");
+        assertEquals(103, (int) field(shop, "selectedPlane"));
+        tap(gsm, shop, "exit");
+        assertEquals(MenuState.class, top(gsm).getClass());
+        assertEquals(onMenu, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.evnetro.pixieplanes.states;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evnetro.pixieplanes.GdxTest;
@@ -39,5 +43,18 @@ public class VasiTest extends GdxTest {
         assertEquals("1350 m", ((Label) field(vasi, "text")).getText().toString());
         vasi.update(new Vector2(500, 200), plane, new Vector2(10, 100));
         assertEquals("0 m", ((Label) field(vasi, "text")).getText().toString());
+    }
+
+    @Test
+    public void disposeStopsTheAlertLoopAndFreesEveryArrow() {
+        menu();
+        int before = Texture.getNumManagedTextures();
+        VASI vasi = new VASI(new Color(1, 1, 1, 0.65f));
+        Sound alert = mock(Sound.class);
+        setField(vasi, "planeAlert", alert);
+        vasi.dispose();
+        verify(alert).stop();
+        verify(alert).dispose();
+        assertEquals(before, Texture.getNumManagedTextures());
     }
 }
