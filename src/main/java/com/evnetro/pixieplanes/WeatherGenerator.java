@@ -79,8 +79,7 @@ public class WeatherGenerator {
 		// Every row of config is equally likely (1 in 9). Clear weather only occurs at night, and
 		// mist and heavy mist only in the afternoon.
 		int r = rand.nextInt(lengthY);
-		// The bound of 3 matches the length of windTypeConfig; change both together.
-		int w = rand.nextInt(3);
+		int w = rand.nextInt(windTypeConfig.length);
 		weatherType = config[r][0];
 		daytimeType = config[r][1];
 		windType = windTypeConfig[w];

@@ -1,6 +1,7 @@
 package com.evnetro.pixieplanes.sprites;
 
 import com.evnetro.pixieplanes.MainGame;
+import com.evnetro.pixieplanes.WeatherGenerator;
 import com.evnetro.pixieplanes.rascheja2D.UIImage;
 
 public class Cloud {
@@ -28,9 +29,9 @@ public class Cloud {
      * Any other windType keeps the factor at 1.
      */
     private void setWindSpeedFactor(int windType) {
-        if (windType == 300) windSpeedFactor = 0.7f;
-        else if (windType == 301) windSpeedFactor = 1.4f;
-        else if (windType == 302) windSpeedFactor = 2.2f;
+        if (windType == WeatherGenerator.WINDTYPE_NOWIND) windSpeedFactor = 0.7f;
+        else if (windType == WeatherGenerator.WINDTYPE_LIGHT_BREEZE) windSpeedFactor = 1.4f;
+        else if (windType == WeatherGenerator.WINDTYPE_HEAVY_WIND) windSpeedFactor = 2.2f;
     }
 
     private void newCloud() {

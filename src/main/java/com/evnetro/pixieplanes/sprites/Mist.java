@@ -2,6 +2,7 @@ package com.evnetro.pixieplanes.sprites;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.evnetro.pixieplanes.WeatherGenerator;
 import com.evnetro.pixieplanes.rascheja2D.UIImage;
 
 public class Mist {
@@ -11,13 +12,13 @@ public class Mist {
 	private UIImage mistIMG = new UIImage("mist.png");
 	
 	/**
-	 * Only weather types 102 and 103 show mist; any other value leaves it hidden.
+	 * Only mist and heavy mist show mist; any other value leaves it hidden.
 	 */
 	public Mist(int weatherType) {
-		if (weatherType == 102) {
+		if (weatherType == WeatherGenerator.WEATHER_MIST) {
 			visible = true;
 			opacity = 0.55f;
-		} else if (weatherType == 103) {
+		} else if (weatherType == WeatherGenerator.WEATHER_HEAVY_MIST) {
 			visible = true;
 			opacity = 0.94f;
 		}

@@ -3,6 +3,7 @@ package com.evnetro.pixieplanes.sprites;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.evnetro.pixieplanes.Settings;
+import com.evnetro.pixieplanes.WeatherGenerator;
 import com.evnetro.pixieplanes.rascheja2D.MusicLoop;
 import com.evnetro.pixieplanes.rascheja2D.UIImage;
 
@@ -28,18 +29,18 @@ public class Rain {
         gameWidth = width;
         gameHeight = height;
 
-        // Night (203) picks the night image, every other daytime the day image.
-        if(dayTime == 203)
+        // Night picks the night image, every other daytime the day image.
+        if(dayTime == WeatherGenerator.DAYTIME_NIGHT)
             rainIMG = new UIImage("rain_night.png");
         else
             rainIMG = new UIImage("rain_day.png");
 
-        // Other wind codes keep the default drift. 302 also falls faster, at -2.6 per update.
-        if(windType == 300)
+        // Other wind codes keep the default drift. Heavy wind also falls faster, at -2.6 per update.
+        if(windType == WeatherGenerator.WINDTYPE_NOWIND)
             dir.set(-0.3f, dir.y);
-        else if(windType == 301)
+        else if(windType == WeatherGenerator.WINDTYPE_LIGHT_BREEZE)
             dir.set(-1.3f, dir.y);
-        else if(windType == 302)
+        else if(windType == WeatherGenerator.WINDTYPE_HEAVY_WIND)
             dir.set(-2.2f, dir.y - 0.5f);
 
         rainSFX = new MusicLoop("rain.ogg", 6.03f, 0.35f);

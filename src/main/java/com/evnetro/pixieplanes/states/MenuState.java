@@ -200,7 +200,7 @@ public class MenuState extends State {
 
         // Integer division gives floor(width / tile width) tiles.
         for (int i = 0; i < MainGame.getWidth() / water.getWidth(); ++i)
-            batch.draw(water, water.getWidth() * i - camera.viewportWidth / 2 + water_posX, -45);
+            batch.draw(water, water.getWidth() * i - camera.viewportWidth / 2 + water_posX, PlayState.WATER_POSY);
         drawClouds();
         r2d.draw(logo);
         r2d.draw(playButton);
@@ -216,10 +216,9 @@ public class MenuState extends State {
     }
 
     private void drawClouds() {
-        int maxDistance = 6;
-        // Drawn farthest first, 6 down to 1, so nearer clouds overlap farther ones. Other
+        // Drawn farthest first, MAX_DISTANCE down to 1, so nearer clouds overlap farther ones. Other
         // distances are never drawn.
-        for (int distance = maxDistance; distance >= 1; --distance) {
+        for (int distance = Cloud.MAX_DISTANCE; distance >= 1; --distance) {
             for (Cloud c : cloud) {
                 if (c.getDistance() == distance) {
                     r2d.draw(c.getImage(), c.getImage().getRectangle());

@@ -113,7 +113,7 @@ class PlayState extends State {
         camera.position.y = plane.getPosition().y + plane.getHeight() / 2;
         vasi = new VASI(new Color(1, 1, 1, uiColorAlpha));
         rain = new Rain(MainGame.getWidth() / 2, MainGame.getHeight() / 2, weatherGenerator.getDaytime(), weatherGenerator.getWind());
-        if ((weatherGenerator.getWeather() == 104 || weatherGenerator.getWeather() == 105) && settings.getSoundEnabled())
+        if ((weatherGenerator.getWeather() == WeatherGenerator.WEATHER_RAIN || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM) && settings.getSoundEnabled())
             rain.playSound();
         mist = new Mist(weatherGenerator.getWeather());
         thunder = new Thunder(MainGame.getWidth() / 2, MainGame.getHeight() / 2);
@@ -137,7 +137,7 @@ class PlayState extends State {
         wheelTexture.setOrigin(plane.getWidth() / 2, plane.getHeight() / 2);
         wheelTexture.setPosition(plane.getWheelPosition().x, plane.getWheelPosition().y);
 
-        if (weatherGenerator.getDaytime() == 203) {// night
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT) {
             planeTexture.setColor(0.25f, 0.25f, 0.25f, 1);
             wheelTexture.setColor(planeTexture.getColor());
         }
@@ -203,10 +203,10 @@ class PlayState extends State {
 
         int turbulence_count = 0;
 
-        // Turbulence cells: none by default, one in weather 104 and two in 105.
-        if (weatherGenerator.getWeather() == 100) turbulence_count = 0;
-        if (weatherGenerator.getWeather() == 104) turbulence_count = 1; // rain
-        if (weatherGenerator.getWeather() == 105) turbulence_count = 2; // thunderstorms
+        // Turbulence cells: none by default, one in rain and two in a storm.
+        if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_CLEAR) turbulence_count = 0;
+        if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_RAIN) turbulence_count = 1;
+        if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM) turbulence_count = 2;
 
         turbulence = new Turbulence[turbulence_count];
 
@@ -446,9 +446,8 @@ class PlayState extends State {
         for (Vector2 anAngledHitbox : angledHitbox) {
             float h = plane.getPosition().y + plane.getHeight() - anAngledHitbox.y;
 
-            // water.getHeight() - 45 equals WATER_POSY plus the texture height, the world y of the
-            // water surface.
-            if (h < water.getHeight() - 45) {
+            // WATER_POSY plus the texture height is the world y of the water surface.
+            if (h < water.getHeight() + WATER_POSY) {
                 if (!gameover && settings.getSoundEnabled())
                     crash_water.play();
                 gameover();
@@ -618,12 +617,12 @@ class PlayState extends State {
             if (bg.getY() + bg.getImage().getHeight() < camera.position.y + MainGame.getHeight() / 4)
                 bg.setY(camera.position.y + MainGame.getHeight() / 4 - bg.getImage().getHeight());
 
-            if (weatherGenerator.getWeather() == 104 || weatherGenerator.getWeather() == 105)
+            if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_RAIN || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM)
                 rain.update(new Vector2(camera.position.x - MainGame.getWidth() / 4, camera.position.y + MainGame.getHeight() / 4));
 
             mist.update(plane.getPosition().x + plane.getWidth() / 2, plane.getPosition().y + plane.getHeight() / 3);
 
-            if (weatherGenerator.getWeather() == 105)
+            if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM)
                 thunder.update(new Vector2(camera.position.x, camera.position.y));
 
             for (Bird b : birds)
@@ -632,11 +631,11 @@ class PlayState extends State {
             float posVelocity = 0.15f;
             float altitudeVelocity = 0.3f;
 
-            if (weatherGenerator.getWeather() == 105) {
+            if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM) {
                 posVelocity = 0.2f;
                 altitudeVelocity = 0.5f;
             }
-            else if (weatherGenerator.getWeather() == 104) {
+            else if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_RAIN) {
                 posVelocity = 0.15f;
                 altitudeVelocity = 0.4f;
             }
@@ -817,7 +816,7 @@ class PlayState extends State {
         Color sbDay = new Color(1, 1, 1, 1);
         Color sbCurrent = sbDay;
 
-        if (weatherGenerator.getDaytime() == 203) {// night
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT) {
             sbCurrent = sbNight;
             sb.setColor(sbCurrent);
             r2d.setSpriteBatch(sb);
@@ -839,12 +838,12 @@ class PlayState extends State {
 
         drawClouds(false, sb);
 
-        if (weatherGenerator.getWeather() == 104 || weatherGenerator.getWeather() == 105) {
+        if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_RAIN || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM) {
             sb.setColor(sbCurrent);
             rain.renderRain(sb);
         }
 
-        if (weatherGenerator.getDaytime() == 203 || weatherGenerator.getWeather() == 103) {
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_HEAVY_MIST) {
 
 
             // Runway lights are drawn untinted so they stay bright at night.
@@ -859,10 +858,10 @@ class PlayState extends State {
             sb.setColor(sbCurrent);
         }
 
-        if (weatherGenerator.getDaytime() == 203)
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT)
             sb.setColor(1, 1, 1, 0.85f);
 
-        if (weatherGenerator.getWeather() == 105) {
+        if (weatherGenerator.getWeather() == WeatherGenerator.WEATHER_STORM) {
             thunder.render(sb);
         }
 
@@ -896,12 +895,12 @@ class PlayState extends State {
         sb.setColor(sbCurrent);
         wheelTexture.draw(sb);
         if (!gameover || gameWon)
-            if (weatherGenerator.getDaytime() == 203 || weatherGenerator.getWeather() == 103) {
+            if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_HEAVY_MIST) {
                 lightLandingTexture.draw(sb);
             }
         planeTexture.draw(sb);
         if (!gameover || gameWon)
-            if (weatherGenerator.getDaytime() == 203 || weatherGenerator.getWeather() == 103) {
+            if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT || weatherGenerator.getWeather() == WeatherGenerator.WEATHER_HEAVY_MIST) {
                 lightGreenTexture.draw(sb);
                 if (plane.getRedLightsVisible()) {
                     lightRedTopTexture.draw(sb);
@@ -914,7 +913,7 @@ class PlayState extends State {
 
             }
 
-        if (weatherGenerator.getDaytime() == 203)
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT)
             sb.setColor(1, 1, 1, 0.85f);
 
         fire.drawExplosion(sb);
@@ -930,7 +929,7 @@ class PlayState extends State {
         sb.setColor(sbCurrent);
         drawClouds(true, sb);
 
-        if (weatherGenerator.getDaytime() == 203)
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT)
             sb.setColor(1, 1, 1, 0.85f);
 
         fire.drawExplosionBig(sb);
@@ -950,7 +949,7 @@ class PlayState extends State {
             r2d.draw(airport.getTexture(), airport.getPosition());
         }
 
-        if (weatherGenerator.getDaytime() == 203 ||  weatherGenerator.getWeather() == 103) {
+        if (weatherGenerator.getDaytime() == WeatherGenerator.DAYTIME_NIGHT ||  weatherGenerator.getWeather() == WeatherGenerator.WEATHER_HEAVY_MIST) {
 
             sb.setColor(sbDay);
             drawRunwayBeginLights(sb);
@@ -1088,20 +1087,20 @@ class PlayState extends State {
     private void drawClouds(boolean inFrontOfPlane, SpriteBatch sb) {
         // Clouds are drawn from the farthest distance to the nearest
 
-        int s = 6;
+        int start = Cloud.MAX_DISTANCE;
         int end = 3;
 
         // Distances 6 to 3 are drawn behind the plane and 2 to 1 in front, far to near.
         if (inFrontOfPlane) {
-            s = 2;
+            start = 2;
             end = 1;
         }
 
-        for (int x = s; x >= end; x--)
-            for (Cloud i : cloud)
-                if (i.getDistance() == x) {
+        for (int distance = start; distance >= end; distance--)
+            for (Cloud c : cloud)
+                if (c.getDistance() == distance) {
                     r2d.setSpriteBatch(sb);
-                    r2d.draw(i.getImage(), i.getImage().getRectangle());
+                    r2d.draw(c.getImage(), c.getImage().getRectangle());
                 }
 
     }

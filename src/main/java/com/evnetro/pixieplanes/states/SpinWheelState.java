@@ -261,10 +261,9 @@ class SpinWheelState extends State {
     }
 
     private void drawClouds() {
-        int s = 6;
         // Draws the farthest clouds (distance 6) first so nearer ones overlap them. Distances
         // outside 1..6 are never drawn.
-        for(int x=s; x>=1; x--) for(Cloud i: cloud) if(i.getDistance()==x) r2d.draw(i.getImage(),i.getImage().getRectangle());
+        for(int distance=Cloud.MAX_DISTANCE; distance>=1; distance--) for(Cloud c: cloud) if(c.getDistance()==distance) r2d.draw(c.getImage(),c.getImage().getRectangle());
     }
 
     @Override
@@ -275,7 +274,7 @@ class SpinWheelState extends State {
         r2d.draw(bg);
 
         for(int i=0; i<(MainGame.getWidth()/water.getWidth()); i++)
-            batch.draw(water, water.getWidth()*i - camera.viewportWidth/2 + water_posX, -45);
+            batch.draw(water, water.getWidth()*i - camera.viewportWidth/2 + water_posX, PlayState.WATER_POSY);
 
         drawClouds();
 
