@@ -9,7 +9,7 @@ import com.badlogic.gdx.Preferences;
  */
 public class Settings {
 	
-	private static boolean sE;
+	private static boolean sound;
 	
 	//Selected plane (in collection)
 	private int selectedPlane;
@@ -45,7 +45,7 @@ public class Settings {
 		soundEnabled = b;
 		// Keeps the static copy in step so getSound() matches, even for callers without an
 		// instance.
-		sE = b;
+		sound = b;
 	}
 	
 	public boolean getSoundEnabled() { return soundEnabled; }
@@ -53,7 +53,7 @@ public class Settings {
 	/**
 	 * Returns the value from the last load() or setSoundEnabled() on any instance.
 	 */
-	public static boolean getSound() { return sE; }
+	public static boolean getSound() { return sound; }
 	
 	/*
 	 * Loads all settings from the phone storage
@@ -66,7 +66,7 @@ public class Settings {
 		    selectedMap = prefs.getInteger("sM", 400); //if nothing found, then select map #400
 		    soundEnabled = prefs.getBoolean("sound", true); //Sound is enabled by default
 		    //Static accessors....
-		    sE = soundEnabled;
+		    sound = soundEnabled;
 		    //END LOAD.
 		    //writing the preference-file
 			prefs.flush();

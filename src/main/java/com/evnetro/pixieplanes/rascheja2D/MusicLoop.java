@@ -141,11 +141,11 @@ public class MusicLoop {
      */
     private void correctSoundBoundaries() {
         // Volumes above 0.96 snap to 1 and volumes below 0.03 snap to 0.
-        final float argh = 0.96f;
-        final float argh2 = 0.03f;
+        final float fullVolumeThreshold = 0.96f;
+        final float silenceThreshold = 0.03f;
 
-        if (vol1 < argh2) vol1 = 0.0f; if (vol1 > argh) vol1 = 1.0f;
-        if (vol2 < argh2) vol2 = 0.0f; if (vol2 > argh) vol2 = 1.0f;
+        if (vol1 < silenceThreshold) vol1 = 0.0f; if (vol1 > fullVolumeThreshold) vol1 = 1.0f;
+        if (vol2 < silenceThreshold) vol2 = 0.0f; if (vol2 > fullVolumeThreshold) vol2 = 1.0f;
     }
 
     public void dispose() {

@@ -93,13 +93,13 @@ public class RateMeDialog {
 
         // activate dialog when time is over
         if (!alreadyVoted && !clickedShowNever) {
-            final long daysSinceFirstOpen = 3;
-            final long timeSinceLastFirstOpen = System.currentTimeMillis() - firstOpenTimeStamp;
+            final long daysBeforeAsking = 3;
+            final long timeSinceFirstOpen = System.currentTimeMillis() - firstOpenTimeStamp;
             // Counts whole days only. For example, 2.9 days gives 2, so the dialog stays hidden
             // until day 3 is complete.
-            final long daysOpen = millisInDays(timeSinceLastFirstOpen);
+            final long daysOpen = millisInDays(timeSinceFirstOpen);
 
-            if (daysOpen >= daysSinceFirstOpen) {
+            if (daysOpen >= daysBeforeAsking) {
                 visible = true;
             }
         }

@@ -9,7 +9,7 @@ public class Cloud {
     private UIImage cloudImg = new UIImage("cloud.png");
     private int distance;
     private float speed;
-    private float wi = MainGame.getWidth() / 2, init_height;
+    private float halfWidth = MainGame.getWidth() / 2, init_height;
     private float width;
     private float height;
     private float windSpeedFactor = 1f;
@@ -60,7 +60,7 @@ public class Cloud {
             // Respawns once fully past the left edge, placed a half to three quarters of the
             // screen width right of it.
             newCloud();
-            cloudImg.setPosition((float) Math.random() * (wi / 2) + (wi + screenLeft), cloudImg.getY());
+            cloudImg.setPosition((float) Math.random() * (halfWidth / 2) + (halfWidth + screenLeft), cloudImg.getY());
         }
     }
 

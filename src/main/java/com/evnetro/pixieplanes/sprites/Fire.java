@@ -22,7 +22,7 @@ public class Fire {
 	private Vector2 explosionBigPos = new Vector2();
 	private int explosionTick, explosionBigTick;
 	private final int explosionTickMax = 24, explosionBigTickMax = 46;
-	private int timerTick = 0, lastNumberBirsHit = 0;
+	private int timerTick = 0, lastNumberBirdsHit = 0;
 	private boolean fireVisible = false, explosionVisible = false, explosionBigVisible;
 	private Sprite fireSprite;
 	private static final int FIRE_BLOCK = 36;
@@ -47,8 +47,8 @@ public class Fire {
 		}
 		
 		// Any change in the hit count, up or down, restarts the small explosion and its sound.
-		if (lastNumberBirsHit != p.getNumberBirdsHit()) {
-			lastNumberBirsHit = p.getNumberBirdsHit();
+		if (lastNumberBirdsHit != p.getNumberBirdsHit()) {
+			lastNumberBirdsHit = p.getNumberBirdsHit();
 			if (Settings.getSound()) explosionSFX.play();
 			explosionTick = 0;
 			explosionVisible = true;

@@ -261,9 +261,9 @@ public class Plane {
      */
     private void setHitBox(int... values) {
         int len = values.length;
-        int y = len /2;
-        hitboxData = new Vector2[y];
-        for (int i = 0; i < y; i++) {
+        int points = len /2;
+        hitboxData = new Vector2[points];
+        for (int i = 0; i < points; i++) {
             hitboxData[i] = new Vector2(values[i*2], values[i*2+1]);
         }
     }
@@ -291,30 +291,30 @@ public class Plane {
             float x1 = hitboxData[i].x - getWidth() / 2.0f;
             float y1 = hitboxData[i].y - (getHeight() / 2.0f);
 
-            // A point exactly at the centre gives z1 = 0, so the divisions below yield NaN. (int)
-            // of NaN is 0, so such a point comes back as the centre.
-            float z1 = (float) Math.sqrt(Math.abs(x1 * x1) + Math.abs(y1 * y1));
+            // A point exactly at the centre gives radius = 0, so the divisions below yield NaN.
+            // (int) of NaN is 0, so such a point comes back as the centre.
+            float radius = (float) Math.sqrt(Math.abs(x1 * x1) + Math.abs(y1 * y1));
 
-            float cosY_RAD = (float) Math.acos(x1 / z1);
+            float pointAngleRad = (float) Math.acos(x1 / radius);
 
-            float cosY = RADtoDEG(cosY_RAD);
+            float pointAngle = RADtoDEG(pointAngleRad);
 
             float currAng = 0;
 
             // acos gives the point's angle above the centre and its negative below it; the 90 is
             // taken off again below.
             if (y1 >= 0)
-                currAng = 90 + cosY;
+                currAng = 90 + pointAngle;
             else
-                currAng = 90 - cosY;
+                currAng = 90 - pointAngle;
 
             currAng += invert(angle + ang);
             currAng -= 90;
 
             // Formula to get x and y coordinates on a trigonometric circle:
             // x1 = r * cos(phi), y1 = r * sin(phi)
-            int newX = (int) (Math.cos(DEGtoRAD(currAng)) * z1) + (int) (getWidth() / 2.0f);
-            int newY = (int) (Math.sin(DEGtoRAD(currAng)) * z1) + (int) (getHeight() / 2.0f);
+            int newX = (int) (Math.cos(DEGtoRAD(currAng)) * radius) + (int) (getWidth() / 2.0f);
+            int newY = (int) (Math.sin(DEGtoRAD(currAng)) * radius) + (int) (getHeight() / 2.0f);
 
             // The offset and the half-size are truncated to int separately, e.g. width 117
             // contributes 58.

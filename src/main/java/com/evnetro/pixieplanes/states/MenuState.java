@@ -25,7 +25,7 @@ public class MenuState extends State {
     private UIButton playButton = new UIButton("ui\\playbtn.png");
     private UIButton shopButton = new UIButton("ui\\shopbtn.png");
     private UIButton gambleButton = new UIButton("ui\\gamblebtn_available.png");
-    private UIButton gambleButton2 = new UIButton("ui\\gamblebtn.png");
+    private UIButton gambleButtonNotAvail = new UIButton("ui\\gamblebtn.png");
     private UIButton shareButton = new UIButton("ui\\share_button.png");
     private UIButton soundButton = new UIButton("ui\\sound_on.png");
     private UIImage logo = new UIImage("ui\\logo.png");
@@ -78,7 +78,7 @@ public class MenuState extends State {
         playButton.setPosition(xc - playButton.getWidth() * 1.5f - 15, y);
         shopButton.setPosition(xc - shopButton.getWidth() / 2, playButton.getY());
         gambleButton.setPosition(shopButton.getX() + shopButton.getWidth() + 15, shopButton.getY());
-        gambleButton2.setPosition(gambleButton);
+        gambleButtonNotAvail.setPosition(gambleButton);
 
         shareButton.setPosition(SCREEN_RIGHT - shareButton.getWidth(), 0);
         soundButton.setPosition(0, 0);
@@ -208,7 +208,7 @@ public class MenuState extends State {
         r2d.draw(shareButton);
         r2d.draw(soundButton);
         if (spinAvailable) r2d.draw(gambleButton);
-        else r2d.draw(gambleButton2);
+        else r2d.draw(gambleButtonNotAvail);
         r2d.draw(credits);
         if (rateMe.isVisible()) rateMe.render(batch);
 
@@ -242,7 +242,7 @@ public class MenuState extends State {
         buttonTouch.dispose();
         credits.dispose();
         rateMe.dispose();
-        gambleButton2.dispose();
+        gambleButtonNotAvail.dispose();
         shareButton.dispose();
         soundButton.dispose();
         for (Cloud c : cloud)

@@ -230,38 +230,38 @@ class PlayState extends State {
         // entry exists per texture pixel column.
         float pX = planeTexture.getBoundingRectangle().getX();
         float pY = planeTexture.getBoundingRectangle().getY();
-        float aP = airport.getPosition().x;
-        int hbA = 0;
+        float airportX = airport.getPosition().x;
+        int terrainTop = 0;
 
-        // hbA stays 0 while the plane is left of the airport or past its last column.
-        if (pX - aP > 0 && pX - aP < hitBoxAirport.length)
-            hbA = hitBoxAirport[(int) (pX - aP)];
+        // terrainTop stays 0 while the plane is left of the airport or past its last column.
+        if (pX - airportX > 0 && pX - airportX < hitBoxAirport.length)
+            terrainTop = hitBoxAirport[(int) (pX - airportX)];
 
         Vector2[] angledHitbox = plane.getHitBoxDataAngled();
 
-        int inx, inx0, inx1;
+        int column, column0, column1;
 
-        if (pX - aP > 0) {
+        if (pX - airportX > 0) {
 
             // If plane isn't yet flagged as touching ground, check if plane hits airport terrain ahead
             if (!plane.isTouchingGround()) {
                 for (Vector2 anAngledHitbox : angledHitbox) {
-                    inx = (int)(anAngledHitbox.x + pX - aP);
+                    column = (int)(anAngledHitbox.x + pX - airportX);
                     // Hitbox points beyond the last column have no terrain to test.
-                    if (inx >= hitBoxAirport.length)
+                    if (column >= hitBoxAirport.length)
                         break;
 
-                    hbA = hitBoxAirport[inx];
+                    terrainTop = hitBoxAirport[column];
 
                     // Hitbox values count down from the top of the airport texture, so this is the
-                    // world y of the terrain surface in that column. q2 is the world y of the
+                    // world y of the terrain surface in that column. hitboxY is the world y of the
                     // plane hitbox point, whose y is measured down from the plane's top.
-                    float q1 = airport.getAirportBottom() + airport.getTexture().getHeight() - hbA;
-                    float q2 = plane.getHeight() + pY - anAngledHitbox.y;
+                    float terrainY = airport.getAirportBottom() + airport.getTexture().getHeight() - terrainTop;
+                    float hitboxY = plane.getHeight() + pY - anAngledHitbox.y;
 
                     // Contact: touchdown is accepted only at an angle of -6 or above. A steeper
                     // nose-down angle ends the game with a crash sound.
-                    if (q1 >= q2) {
+                    if (terrainY >= hitboxY) {
                         if (plane.getAngle() >= -6) {
                             if (!plane.isTouchingGround()) {
                                 button_down.setImage("ui\\button_stop.png");
@@ -289,20 +289,20 @@ class PlayState extends State {
                 // The largest hitbox y is the plane's lowest point; the plane is lowered each
                 // frame until that point rests on the terrain under it.
                 int highest = 0;
-                for (Vector2 anA : angledHitbox)
-                    if (anA.y > highest)
-                        highest = (int) anA.y;
+                for (Vector2 point : angledHitbox)
+                    if (point.y > highest)
+                        highest = (int) point.y;
 
-                float q1 = airport.getAirportBottom() + airport.getTexture().getHeight() - hbA;
-                float q2 = plane.getHeight() + pY - highest;
-                if (q1 < q2)
+                float terrainY = airport.getAirportBottom() + airport.getTexture().getHeight() - terrainTop;
+                float hitboxY = plane.getHeight() + pY - highest;
+                if (terrainY < hitboxY)
                     if (!gameover)
                         plane.lowerPosition();
 
-                if (100 + pX - aP > 0) {
+                if (100 + pX - airportX > 0) {
 
                     // Plane has run past the end of the airport terrain
-                    if (pX - aP + angledHitbox[1].x >= hitBoxAirport.length) {
+                    if (pX - airportX + angledHitbox[1].x >= hitBoxAirport.length) {
                         gameover();
                         return;
                     }
@@ -314,11 +314,11 @@ class PlayState extends State {
                         gameover();
                     } else {
                         // If terrain ahead is flat
-                        inx0 = (int) (pX - aP + angledHitbox[0].x);
-                        inx1 = (int) (pX - aP + angledHitbox[1].x);
+                        column0 = (int) (pX - airportX + angledHitbox[0].x);
+                        column1 = (int) (pX - airportX + angledHitbox[1].x);
                         // Flat ground means the two hitbox points have the same terrain height
                         // beneath them; any step or slope between them counts as a crash.
-                        if (hitBoxAirport[inx0] == hitBoxAirport[inx1]) {
+                        if (hitBoxAirport[column0] == hitBoxAirport[column1]) {
                             if (!gameover) {
                                 // Rolling friction applies every frame on flat ground. Holding
                                 // nose-down also levels the plane, adds the plane's braking speed
@@ -379,9 +379,9 @@ class PlayState extends State {
      * 60.
      */
     private int[] calcPointsForLanding() {
-        int b, angle, birds;
+        int base, angle, birds;
         float landing;
-        b = airport.getCoinsPerLanding();
+        base = airport.getCoinsPerLanding();
 
         angle = (int)plane.getHighestAngle();
         landing = plane.getAngleAtLanding();
@@ -416,9 +416,9 @@ class PlayState extends State {
             angle = 5;
         else angle = 0;
 
-        int sum = b + angle + (int)landing + birds;
+        int sum = base + angle + (int)landing + birds;
 
-        return new int[]{b, angle, (int)landing, birds, sum};
+        return new int[]{base, angle, (int)landing, birds, sum};
     }
 
     // Call this method to force game over
@@ -1115,8 +1115,8 @@ class PlayState extends State {
     }
 
     private float percentY(float percentage) {
-        float cX = camera.position.y - MainGame.getHeight() / 4;
-        return cX + ((percentage / 100) * (MainGame.getHeight() / 2));
+        float cY = camera.position.y - MainGame.getHeight() / 4;
+        return cY + ((percentage / 100) * (MainGame.getHeight() / 2));
     }
 
     @Override

@@ -65,7 +65,7 @@ class SelectState extends State {
     private Label buyMapText;
     private Label buyPlaneText;
     private UIImage airportImg = new UIImage();
-    private UIImage airportImg2 = new UIImage("mapdata\\preview_level1.png"); // is displayed when sliding <--> map
+    private UIImage nextAirportImg = new UIImage("mapdata\\preview_level1.png"); // is displayed when sliding <--> map
     private UIButton exit = new UIButton("ui\\exit.png");
     private UIButton play = new UIButton("ui\\playbtn.png");
 
@@ -309,9 +309,9 @@ class SelectState extends State {
                         playTouchSound();
                         pressedMapLeft = true;
 						selectedMap = mapID.get(selectedMapIndex - 1);
-						// Loads the incoming preview for the slide. switchMap2 also updates
+						// Loads the incoming preview for the slide. loadNextMap also updates
 						// mapName at once.
-						airportImg2.setImage(switchMap2(mapID.get(selectedMapIndex - 1)));
+						nextAirportImg.setImage(loadNextMap(mapID.get(selectedMapIndex - 1)));
 					}
 				}
 			}
@@ -323,7 +323,7 @@ class SelectState extends State {
                         playTouchSound();
                         pressedMapRight = true;
 						selectedMap = mapID.get(selectedMapIndex + 1);
-						airportImg2.setImage(switchMap2(mapID.get(selectedMapIndex + 1)));
+						nextAirportImg.setImage(loadNextMap(mapID.get(selectedMapIndex + 1)));
 					}
 				}
 			}
@@ -387,8 +387,8 @@ class SelectState extends State {
 
         // If it's sunday today
         if (dayOfTheWeek.equals("Sunday")) {
-            for (Item item : item) {
-                item.setPriceFactor(0.8f);
+            for (Item i : item) {
+                i.setPriceFactor(0.8f);
             }
         }
     }
@@ -498,19 +498,19 @@ class SelectState extends State {
         // The step is sqrt((distance + 1) * 2.5): about 31.7 at distance 400, falling to about 1.6
         // near the end. The +1 keeps the step above zero so the slide always finishes.
         if (pressedMapRight) {
-            float wi = MainGame.getWidth() / 2;
-            float f = (float) Math.sqrt((Math.abs(airportImg.getX() - (-wi)) + 1f) * 2.5f);
-            airportImg.setPosition(airportImg.getX() - f, airportImg.getY());
-            if (airportImg.getX() <= -wi) {
+            float halfWidth = MainGame.getWidth() / 2;
+            float step = (float) Math.sqrt((Math.abs(airportImg.getX() - (-halfWidth)) + 1f) * 2.5f);
+            airportImg.setPosition(airportImg.getX() - step, airportImg.getY());
+            if (airportImg.getX() <= -halfWidth) {
                 pressedMapRight = false;
                 selectedMapIndex++;
                 switchMap(selectedMap);
             }
         } else if (pressedMapLeft) {
-            float wi = MainGame.getWidth() / 2;
-            float f = (float) Math.sqrt((Math.abs(wi - airportImg.getX()) + 1f) * 2.5f);
-            airportImg.setPosition(airportImg.getX() + f, airportImg.getY());
-            if (airportImg.getX() >= wi) {
+            float halfWidth = MainGame.getWidth() / 2;
+            float step = (float) Math.sqrt((Math.abs(halfWidth - airportImg.getX()) + 1f) * 2.5f);
+            airportImg.setPosition(airportImg.getX() + step, airportImg.getY());
+            if (airportImg.getX() >= halfWidth) {
                 pressedMapLeft = false;
                 selectedMapIndex--;
                 switchMap(selectedMap);
@@ -548,7 +548,7 @@ class SelectState extends State {
     }
 
 	// Takes the specified map and returns it for a smooth map-sliding-animation
-	private Texture switchMap2(int m) {
+	private Texture loadNextMap(int m) {
 		Texture img = null;
 		switch (m) {
 			case 400:
@@ -577,7 +577,7 @@ class SelectState extends State {
 
     @Override
     public void render(SpriteBatch sb) {
-        float wi = MainGame.getWidth() / 2;
+        float halfWidth = MainGame.getWidth() / 2;
         SpriteBatch batch = r2d.startRender(sb, camera);
 
         r2d.draw(bg);
@@ -585,13 +585,13 @@ class SelectState extends State {
         // When everything is bought, only the "coming soon" text stands in for previews, plane and
         // arrows.
         if (!boughtEverything) {
-            r2d.draw(airportImg, airportImg.getX(), 0, wi, airportImg.getHeight());
+            r2d.draw(airportImg, airportImg.getX(), 0, halfWidth, airportImg.getHeight());
             if (pressedMapRight) {
                 // The incoming preview is drawn one screen width beside the outgoing one, so both
                 // move together.
-                r2d.draw(airportImg2, airportImg.getX() + wi, 0, wi, airportImg2.getHeight());
+                r2d.draw(nextAirportImg, airportImg.getX() + halfWidth, 0, halfWidth, nextAirportImg.getHeight());
             } else if (pressedMapLeft) {
-                r2d.draw(airportImg2, airportImg.getX() - wi, 0, wi, airportImg2.getHeight());
+                r2d.draw(nextAirportImg, airportImg.getX() - halfWidth, 0, halfWidth, nextAirportImg.getHeight());
             }
 
             r2d.draw(plane.getWheelTexture(), plane.getPosition());
@@ -769,7 +769,7 @@ class SelectState extends State {
 	public void dispose() {
         bg.dispose();
         airportImg.dispose();
-        airportImg2.dispose();
+        nextAirportImg.dispose();
         buttonTouch.dispose();
         mapRightNotAvail.dispose();
         mapLeftNotAvail.dispose();

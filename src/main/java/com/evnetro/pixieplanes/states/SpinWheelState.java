@@ -32,7 +32,7 @@ class SpinWheelState extends State {
 
     private Sound buttonTouch = r2d.loadSound("button_touch.mp3");
     private Sound wheelClick = r2d.loadSound("wheelClick.ogg");
-    private Sound winSFX1 = r2d.loadSound("spin_win.mp3");
+    private Sound winSFX = r2d.loadSound("spin_win.mp3");
 
     private UIImage coinIcon = new UIImage("ui\\coin.png");
     private UIButton coinBackground = new UIButton("ui\\shopcoinbg.png");
@@ -160,11 +160,11 @@ class SpinWheelState extends State {
     }
 
     private void checkSpinAvailable() {
-        // 3 hours = 10,800,000 ms, which still fits in an int. Line 351 repeats this span, so the
-        // two must change together.
-        long h3 = 3*1000*60*60;
+        // 3 hours = 10,800,000 ms, which still fits in an int. calcTimeLeftToNextSpin repeats this
+        // span, so the two must change together.
+        long spinCooldown = 3*1000*60*60;
         // A missing stored time loads as 0, so the first visit always allows a spin.
-        if(timeLastSpin + h3 <= System.currentTimeMillis()) spinAvailable = true;
+        if(timeLastSpin + spinCooldown <= System.currentTimeMillis()) spinAvailable = true;
     }
 
     @Override
@@ -314,7 +314,7 @@ class SpinWheelState extends State {
         bg.dispose();
         exitStore.dispose();
         buttonTouch.dispose();
-        winSFX1.dispose();
+        winSFX.dispose();
         wheelClick.dispose();
         wheelImage.dispose();
         spinButton.dispose();
@@ -379,7 +379,7 @@ class SpinWheelState extends State {
 
     private void playWinSound() {
         if(settings.getSoundEnabled())
-            winSFX1.play();
+            winSFX.play();
     }
 
     /**
@@ -392,19 +392,19 @@ class SpinWheelState extends State {
         long timeNextSpin = timeLastSpin + 1000*60*60*3;
         if(timeNow < timeNextSpin) {
             long diff = timeNextSpin - timeNow;
-            String Sm = "0";
-            String Ss = "0";
+            String minutes = "0";
+            String seconds = "0";
             long t = diff/1000;
             int s = (int)(t%60);
             t = t/60;
             int m = (int)(t%60);
             int h = (int)(t/60);
-            if(s < 10) Ss = Ss + s;
-            if(s > 9) Ss = "" + s;
-            if(m < 10) Sm = Sm + m;
-            if(m > 9) Sm = "" + m;
+            if(s < 10) seconds = seconds + s;
+            if(s > 9) seconds = "" + s;
+            if(m < 10) minutes = minutes + m;
+            if(m > 9) minutes = "" + m;
             if(h < 0) h = 0;
-            str = "0" + h + ":" + Sm + ":" + Ss;
+            str = "0" + h + ":" + minutes + ":" + seconds;
         } else {
             spinAvailable = true;
         }
