@@ -47,7 +47,7 @@ public class MenuState extends State {
      * The camera viewport is half the game size in each direction.
      */
     private float SCREEN_RIGHT = MainGame.getWidth() / 2; // camera width
-    private float SCREEN_BOTTOM = MainGame.getHeight() / 2; // camera height
+    private float SCREEN_TOP = MainGame.getHeight() / 2; // camera height
     private float FRAME_LEFT;
     private Settings settings;
     private long timeLastSpin;
@@ -67,9 +67,9 @@ public class MenuState extends State {
         fontCollection = new FontCollection();
         fontCollection.addFont("font\\segoe_semibold.fnt", "font\\segoe_semibold.png");
         fontCollection.addFont("font\\arial.fnt", "font\\arial.png");
-        rateMe = new RateMeDialog(SCREEN_RIGHT, SCREEN_BOTTOM);
+        rateMe = new RateMeDialog(SCREEN_RIGHT, SCREEN_TOP);
 
-        camera.setToOrtho(false, SCREEN_RIGHT, SCREEN_BOTTOM);
+        camera.setToOrtho(false, SCREEN_RIGHT, SCREEN_TOP);
         //-------- Button Positions -------------------------------------------------------
         float xc = SCREEN_RIGHT / 2;
         float y = MainGame.getHeight() / 8 + 7;
@@ -110,7 +110,7 @@ public class MenuState extends State {
         float x = Gdx.input.getX() * 1f / Gdx.graphics.getWidth() * SCREEN_RIGHT;
         // Flipped because touch y grows downward and camera y grows upward. For example, a touch
         // at the bottom pixel maps to 0.
-        float y = SCREEN_BOTTOM - Gdx.input.getY() * 1f / Gdx.graphics.getHeight() * SCREEN_BOTTOM;
+        float y = SCREEN_TOP - Gdx.input.getY() * 1f / Gdx.graphics.getHeight() * SCREEN_TOP;
         if (Gdx.input.justTouched()) {
             if (playButton.touching(x, y)) {
                 playTouchSound();

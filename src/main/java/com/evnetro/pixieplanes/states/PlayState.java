@@ -84,8 +84,8 @@ class PlayState extends State {
     private Sprite lightStrobeBackTexture;
     private BitmapFont coinsRewardText;
     private float FRAME_LEFT;
-    private float FRAME_TOP;
     private float FRAME_BOTTOM;
+    private float FRAME_TOP;
     private float FRAME_RIGHT;
     private static Settings settings;
 
@@ -484,11 +484,11 @@ class PlayState extends State {
             } else {
                 // Buttons live in world space, so the touch is offset by the visible frame's
                 // bottom-left corner.
-                if (exitButton.touching(FRAME_LEFT + x, FRAME_TOP + y)) {
+                if (exitButton.touching(FRAME_LEFT + x, FRAME_BOTTOM + y)) {
                     playTouchSound();
                     gsm.set(new MenuState(gsm, settings, sky_posX, 0));
                 }
-                if (playButton.touching(FRAME_LEFT + x, FRAME_TOP + y)) {
+                if (playButton.touching(FRAME_LEFT + x, FRAME_BOTTOM + y)) {
                     playTouchSound();
                     gsm.set(new PlayState(gsm, settings));
                 }
@@ -569,8 +569,8 @@ class PlayState extends State {
 
             // The visible frame is half the game resolution and is centered on the camera.
             FRAME_LEFT = camera.position.x - MainGame.getWidth() / 4;
-            FRAME_TOP = camera.position.y - MainGame.getHeight() / 4;
-            FRAME_BOTTOM = FRAME_TOP + MainGame.getHeight() / 2;
+            FRAME_BOTTOM = camera.position.y - MainGame.getHeight() / 4;
+            FRAME_TOP = FRAME_BOTTOM + MainGame.getHeight() / 2;
             FRAME_RIGHT = FRAME_LEFT + MainGame.getWidth() / 2;
 
             checkHitboxAirport();
@@ -698,7 +698,7 @@ class PlayState extends State {
             fire.update(plane);
             camera.update();
         }
-        exitButton.setPosition(FRAME_LEFT - 60, FRAME_BOTTOM - exitButton.getHeight());
+        exitButton.setPosition(FRAME_LEFT - 60, FRAME_TOP - exitButton.getHeight());
 
         // The play button sits lower after a win to leave room for the reward text.
         if (!gameWon) {
@@ -971,12 +971,12 @@ class PlayState extends State {
             sb.setColor(1, 1, 1, uiColorAlpha);
 
             if (plane.isTouchingGround() && buttonNoseDown)
-                r2d.draw(button_down, FRAME_LEFT + 12, FRAME_TOP + 12, button_down.getWidth() - 20, button_down.getHeight() - 20);
+                r2d.draw(button_down, FRAME_LEFT + 12, FRAME_BOTTOM + 12, button_down.getWidth() - 20, button_down.getHeight() - 20);
             else
-                r2d.draw(button_down, FRAME_LEFT + 2, FRAME_TOP + 2);
+                r2d.draw(button_down, FRAME_LEFT + 2, FRAME_BOTTOM + 2);
 
             if (!plane.isTouchingGround())
-                r2d.draw(button_up, FRAME_RIGHT - button_up.getWidth() - 2, FRAME_TOP + 2);
+                r2d.draw(button_up, FRAME_RIGHT - button_up.getWidth() - 2, FRAME_BOTTOM + 2);
 
             vasi.render(sb);
 

@@ -69,7 +69,7 @@ class SpinWheelState extends State {
     private long timeNow;
     private Label nextSpinTime;
     private Label spinText;
-    private float SCREEN_BOTTOM;
+    private float SCREEN_TOP;
     private Label coinsText;
     private long timeLastSpin;
 
@@ -78,8 +78,8 @@ class SpinWheelState extends State {
 
         // The camera shows half of MainGame's width and height. All positions here use that scale.
         float SCREEN_RIGHT = MainGame.getWidth() / 2;
-        SCREEN_BOTTOM = MainGame.getHeight() / 2;
-        camera.setToOrtho(false,SCREEN_RIGHT, SCREEN_BOTTOM);
+        SCREEN_TOP = MainGame.getHeight() / 2;
+        camera.setToOrtho(false,SCREEN_RIGHT, SCREEN_TOP);
 
 
         settings = s;
@@ -89,7 +89,7 @@ class SpinWheelState extends State {
 
 
         /* ui */
-        exitStore.setPosition(-60, SCREEN_BOTTOM - exitStore.getHeight());
+        exitStore.setPosition(-60, SCREEN_TOP - exitStore.getHeight());
         spinButton.setPosition(SCREEN_RIGHT - 30 - spinButton.getWidth(), percentY(20));
         spinButton_notavail.setPosition(spinButton.getX(), spinButton.getY());
         wheelImage.setPosition(percentX(35) - wheelImage.getWidth()/2,percentY(50) - wheelImage.getHeight()/2);
@@ -172,7 +172,7 @@ class SpinWheelState extends State {
         // Maps screen pixels to camera units. y is flipped because input counts from the top while
         // the camera's y axis points up.
         float x = (float)Gdx.input.getX() / (float)Gdx.graphics.getWidth() * (MainGame.getWidth() / 2);
-        float y = SCREEN_BOTTOM - (float)Gdx.input.getY() / (float)Gdx.graphics.getHeight() * SCREEN_BOTTOM;
+        float y = SCREEN_TOP - (float)Gdx.input.getY() / (float)Gdx.graphics.getHeight() * SCREEN_TOP;
 
 
 

@@ -202,7 +202,7 @@ public class PlayStateTest extends GdxTest {
     /** The game-over buttons stand in the world; the touch is taken relative to the frame. */
     private static void tapWorldButton(GameStateManager gsm, PlayState play, String name) {
         UIButton button = field(play, name);
-        float left = field(play, "FRAME_LEFT"), bottom = field(play, "FRAME_TOP");
+        float left = field(play, "FRAME_LEFT"), bottom = field(play, "FRAME_BOTTOM");
         touch(button.getXCenter() - left, button.getYCenter() - bottom);
         gsm.update(1 / 60f);
         release();
