@@ -122,8 +122,8 @@ public class RewardedVideoDialog {
 		// Maps screen pixels to half-size virtual coordinates and flips y, because touch y grows
 		// downward while drawing y grows upward. A touch at the screen centre maps to
 		// (getWidth()/4, getHeight()/4), the dialog centre.
-		float x = ((float)Gdx.input.getX()/(float)Gdx.graphics.getWidth())*(MainGame.getWidth()/2);
-		float y = MainGame.getHeight()/2 - ((float)Gdx.input.getY()/(float)Gdx.graphics.getHeight())*(MainGame.getHeight()/2);
+		float x = ((float)Gdx.input.getX()/Gdx.graphics.getWidth())*(MainGame.getWidth()/2);
+		float y = MainGame.getHeight()/2 - ((float)Gdx.input.getY()/Gdx.graphics.getHeight())*(MainGame.getHeight()/2);
 		
 		if (Gdx.input.justTouched()) {
 			//The yes-position of the dialog causes the app showing a rewarded video

@@ -75,10 +75,9 @@ public class WeatherGenerator {
 		
 		//Select array row randomly
 		Random rand = new Random();
-		int lengthY = config.length;
 		// Every row of config is equally likely (1 in 9). Clear weather only occurs at night, and
 		// mist and heavy mist only in the afternoon.
-		int r = rand.nextInt(lengthY);
+		int r = rand.nextInt(config.length);
 		int w = rand.nextInt(windTypeConfig.length);
 		weatherType = config[r][0];
 		daytimeType = config[r][1];

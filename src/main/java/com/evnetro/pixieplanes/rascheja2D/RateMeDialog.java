@@ -144,9 +144,9 @@ public class RateMeDialog {
     private void handleInput() {
         // Maps window pixels to a space half of MainGame's size. A touch at mid-width gives a
         // quarter of MainGame.getWidth().
-        float screenX = (float)Gdx.input.getX() / (float)Gdx.graphics.getWidth() * (MainGame.getWidth() / 2);
+        float screenX = (float)Gdx.input.getX() / Gdx.graphics.getWidth() * (MainGame.getWidth() / 2);
         // Flips y, because input y grows downward while the dialog's y grows upward.
-        float screenY = (MainGame.getHeight() / 2) - ((float)Gdx.input.getY() / (float)Gdx.graphics.getHeight() * (MainGame.getHeight() / 2));
+        float screenY = (MainGame.getHeight() / 2) - ((float)Gdx.input.getY() / Gdx.graphics.getHeight() * (MainGame.getHeight() / 2));
 
         if (Gdx.input.justTouched()) {
             // Buttons are checked in this order; only the first hit acts per touch.

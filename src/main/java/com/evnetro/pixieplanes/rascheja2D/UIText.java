@@ -29,8 +29,7 @@ public class UIText {
     }
 
     public UIText(String s, float x, float y) {
-        gdxUtilities gdx = new gdxUtilities();
-        this.r2d = gdx;
+        this.r2d = new gdxUtilities();
         this.rect = new Rectangle();
         // The layout and font must exist before setText below, which re-measures the text with
         // both.
@@ -55,8 +54,7 @@ public class UIText {
     }
 
     public void setFont(BitmapFont.BitmapFontData data, String s) {
-        TextureRegion tr;
-        tr = new TextureRegion(r2d.loadTexture(s));
+        TextureRegion tr = new TextureRegion(r2d.loadTexture(s));
         this.font = new BitmapFont(data, tr, false);
         font.setOwnsTexture(true);
         this.layout = new GlyphLayout(font, text);

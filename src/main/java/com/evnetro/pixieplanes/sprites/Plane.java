@@ -250,9 +250,7 @@ public class Plane {
      * Flips y against the sprite height and leaves x unchanged, e.g. height 80 and y 45 give 35.
      */
     private Vector2 transformLightPosition(Vector2 v) {
-        float x = v.x;
-        float y = getHeight() - v.y;
-        return new Vector2(x, y);
+        return new Vector2(v.x, getHeight() - v.y);
     }
 
     /**
@@ -484,7 +482,7 @@ public class Plane {
      * Moves both position and wheelPosition to (x, y); they stay separate vectors.
      */
     public void setPosition(float x, float y) {
-        position = position.set(x, y);
+        position.set(x, y);
         wheelPosition.set(x, y);
     }
 

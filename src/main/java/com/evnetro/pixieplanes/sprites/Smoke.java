@@ -21,21 +21,17 @@ public class Smoke {
     private int frameTick = 0, maxFrameTick = 48;
 
     public Smoke(){
-        visible = false; Vector2 velocity = new Vector2(0, 0);
-        velocity.set(0, 0);
+        visible = false;
     }
 
     public void spawn(float x, float y, int birdsHit){
-        float f = x - 15;
-        float f1 = y + 9;
-
         // Once raised to 84, it stays there for later spawns of this instance.
         if (birdsHit > 1)
             maxFrameTick = 84;
 
         visible = true;
         frameTick = 0;
-        pos.set(f, f1);
+        pos.set(x - 15, y + 9);
     }
 
     public void update(){

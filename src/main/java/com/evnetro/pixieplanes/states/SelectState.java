@@ -736,11 +736,10 @@ class SelectState extends State {
     }
 
     private void extractBoughtItemsList() {
-        String str = boughtItemData;
         // An empty string skips parsing. Otherwise every whitespace-separated token goes through
         // Integer.parseInt, which throws on anything that is not an integer.
-        if (str.length() != 0) {
-            String[] split = str.split("\\s+");
+        if (boughtItemData.length() != 0) {
+            String[] split = boughtItemData.split("\\s+");
             for (String aSplit : split) {
                 for (Item im : item) {
                     if (im.getID() == Integer.parseInt(aSplit)) {

@@ -171,8 +171,8 @@ class SpinWheelState extends State {
     protected void handleInput() {
         // Maps screen pixels to camera units. y is flipped because input counts from the top while
         // the camera's y axis points up.
-        float x = (float)Gdx.input.getX() / (float)Gdx.graphics.getWidth() * (MainGame.getWidth() / 2);
-        float y = SCREEN_TOP - (float)Gdx.input.getY() / (float)Gdx.graphics.getHeight() * SCREEN_TOP;
+        float x = (float)Gdx.input.getX() / Gdx.graphics.getWidth() * (MainGame.getWidth() / 2);
+        float y = SCREEN_TOP - (float)Gdx.input.getY() / Gdx.graphics.getHeight() * SCREEN_TOP;
 
 
 
