@@ -49,8 +49,8 @@ class PlayState extends State {
     private UIImage airportLight = new UIImage("mapdata\\light_yellow.png");
     private UIImage airportLightRedBig = new UIImage("mapdata\\light_red_big.png");
     private UIImage airportLightYellowBig = new UIImage("mapdata\\light_yellow_big.png");
-    private float camVelX1 = 0;
-    private float camVelX2 = 0;
+    private float previousCameraX = 0;
+    private float currentCameraX = 0;
     private float cameraVelocityX;
     private boolean gameover = false;
     private boolean updating = true;
@@ -555,13 +555,13 @@ class PlayState extends State {
 
             // A value of 0 means no previous frame; both samples are seeded so the first velocity
             // is not the whole camera x.
-            if (camVelX1 == 0) {
-                camVelX1 = camera.position.x;
-                camVelX2 = camera.position.x;
+            if (previousCameraX == 0) {
+                previousCameraX = camera.position.x;
+                currentCameraX = camera.position.x;
             } else {
-                camVelX1 = camVelX2;
-                camVelX2 = camera.position.x;
-                cameraVelocityX = camVelX2 - camVelX1;
+                previousCameraX = currentCameraX;
+                currentCameraX = camera.position.x;
+                cameraVelocityX = currentCameraX - previousCameraX;
             }
 
 
@@ -822,14 +822,14 @@ class PlayState extends State {
             r2d.setSpriteBatch(sb);
         }
 
-        float a;
+        float left;
 
         // Tile the background horizontally to achieve endless background
-        a = camera.position.x - (camera.viewportWidth / 2);
+        left = camera.position.x - (camera.viewportWidth / 2);
         int i;
         for (i = 0; i < 5; i++) {
             // Background copies start at the camera's left edge and shift by bg_posX for parallax.
-            sb.draw(airport.getBackgroundTexture(), a - bg_posX + airport.getBackgroundTexture().getWidth() * i, camera.position.y / 6);
+            sb.draw(airport.getBackgroundTexture(), left - bg_posX + airport.getBackgroundTexture().getWidth() * i, camera.position.y / 6);
         }
 
         if (airport.getTerminalTexture() != null) {
@@ -1021,26 +1021,26 @@ class PlayState extends State {
                         layout.setText(coinsRewardText, str);
                     }
 
-                    float x2 = percentX(50) - layout.width * 0.9f;
+                    float textX = percentX(50) - layout.width * 0.9f;
 
-                    coinsRewardText.draw(sb, str, x2, percentY(80));
+                    coinsRewardText.draw(sb, str, textX, percentY(80));
 
                     // Adjust spacing of coins display
-                    String s1, s2, s3, s4, s5;
-                    s1 = setCoinsRewardSpacing(reward[0]);
-                    s2 = setCoinsRewardSpacing(reward[1]);
-                    s3 = setCoinsRewardSpacing(reward[2]);
-                    s4 = setCoinsRewardSpacing(reward[3]);
-                    s5 = setCoinsRewardSpacing(reward[4]);
+                    String baseCoins, angleCoins, landingCoins, birdCoins, totalCoins;
+                    baseCoins = setCoinsRewardSpacing(reward[0]);
+                    angleCoins = setCoinsRewardSpacing(reward[1]);
+                    landingCoins = setCoinsRewardSpacing(reward[2]);
+                    birdCoins = setCoinsRewardSpacing(reward[3]);
+                    totalCoins = setCoinsRewardSpacing(reward[4]);
 
                     // The /25, /20 and /15 are the top values of the angle, bird and touchdown
                     // scores in calcPointsForLanding.
-                    str = "   " + s1 + "\n"
-                            + "+ " + s2 + " " + " / 25 \n"
-                            + "+ " + s4 + " " + " / 20 \n"
-                            + "+ " + s3 + " " + " / 15 \n"
-                            + "= " + s5 + " " + " " + Language.getPhrase("coins");
-                    coinsRewardText.draw(sb, str, x2 + layout.width + 25, percentY(80));
+                    str = "   " + baseCoins + "\n"
+                            + "+ " + angleCoins + " " + " / 25 \n"
+                            + "+ " + birdCoins + " " + " / 20 \n"
+                            + "+ " + landingCoins + " " + " / 15 \n"
+                            + "= " + totalCoins + " " + " " + Language.getPhrase("coins");
+                    coinsRewardText.draw(sb, str, textX + layout.width + 25, percentY(80));
                     sb.setColor(sbCurrent);
                 }
             }
