@@ -35,7 +35,8 @@ public class Rain {
         else
             rainIMG = new UIImage("rain_day.png");
 
-        // Other wind codes keep the default drift. Heavy wind also falls faster, at -2.6 per update.
+        // Other wind codes keep the default drift. Heavy wind also falls faster, at -2.6 per
+        // update.
         if(windType == WeatherGenerator.WINDTYPE_NOWIND)
             dir.set(-0.3f, dir.y);
         else if(windType == WeatherGenerator.WINDTYPE_LIGHT_BREEZE)

@@ -216,8 +216,8 @@ public class MenuState extends State {
     }
 
     private void drawClouds() {
-        // Drawn farthest first, MAX_DISTANCE down to 1, so nearer clouds overlap farther ones. Other
-        // distances are never drawn.
+        // Drawn farthest first, MAX_DISTANCE down to 1, so nearer clouds overlap farther ones.
+        // Other distances are never drawn.
         for (int distance = Cloud.MAX_DISTANCE; distance >= 1; --distance) {
             for (Cloud c : cloud) {
                 if (c.getDistance() == distance) {
